@@ -1,0 +1,7 @@
+package com.google.ads;
+
+/** Stand-in for the Google ads SDK: a request for an ad. */
+public class AdRequest {
+	public enum ErrorCode {
+	}
+}
