@@ -71,7 +71,7 @@ public class GoodAdController {
 	
 	public static void closeInterstitial(Activity activity, String str) {
 		sendMessage("closeInterstitial",str);
-		if (!goodADSDK.isShowing(activity)) {
+		if (goodADSDK.isShowing(activity)) {
 			final Activity activity_f = activity;
 	        activity.runOnUiThread(
 	        		new Runnable()
