@@ -49,7 +49,7 @@ public class GoodAdController {
 	}
 	
 	/**
-	 * Same calls and arguments as the full-screen variant.
+	 * Same calls as the full-screen variant, with the dialog flag set.
 	 */
 	public static void showGoodAdForDialogOnly(Activity activity, String str) {
 		sendMessage("showGoodAdForDialogOnly",str);
@@ -61,7 +61,7 @@ public class GoodAdController {
 			    public void run()   
 			    {  
 	 					sendMessage("showGoodAd","Showing");
-	 					goodADSDK.showInterstitial(activity_f,null,true,false);
+	 					goodADSDK.showInterstitial(activity_f,null,false,true);
 	 			    	
 			    }  
 			  });

@@ -99,7 +99,7 @@ public class PluginTest {
 		GoodAdController.showGoodAdForDialogOnly(activity, "3");
 		assertTrue(received().matches("\\{\"showGoodAdForFullScreenOnly\":1} \\{\"showGoodAd\":Showing} .* "
 				+ "\\{\"showGoodAdForDialogOnly\":3} \\{\"showGoodAd\":Showing}"));
-		assertEquals("[showInterstitial null true false, closeInterstitial, showInterstitial null true false]",
+		assertEquals("[showInterstitial null true false, closeInterstitial, showInterstitial null false true]",
 				log("GoodAD", "").toString());
 	}
 
