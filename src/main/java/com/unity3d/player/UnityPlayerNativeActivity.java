@@ -2,10 +2,13 @@ package com.unity3d.player;
 
 import android.app.NativeActivity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
 
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -71,9 +74,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements AdListe
 
   public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
   {
-    // Only action code 2 goes straight to the player. Other key events take the default path,
+    // Only ACTION_MULTIPLE goes straight to the player. Other key events take the default path,
     // which calls onKeyDown or onKeyUp.
-    if (paramKeyEvent.getAction() == 2)
+    if (paramKeyEvent.getAction() == KeyEvent.ACTION_MULTIPLE)
       return this.mUnityPlayer.injectEvent(paramKeyEvent);
     return super.dispatchKeyEvent(paramKeyEvent);
   }
@@ -89,7 +92,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements AdListe
 	  
 	  	showme(); 
 		// A window feature must be requested before any content view is set.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 	    super.onCreate(paramBundle);
 	    
@@ -99,16 +102,16 @@ public class UnityPlayerNativeActivity extends NativeActivity implements AdListe
 	    // below can render.
 	    getWindow().takeSurface(null);
 	    setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-	    getWindow().setFormat(4);
+	    getWindow().setFormat(PixelFormat.RGB_565);
 	    
 	    // Every input and lifecycle handler below dereferences mUnityPlayer, so none of them may
 	    // run before this line.
 	    this.mUnityPlayer = new UnityPlayer(this);
 
-	    // Full-screen flag 1024 is applied unless the player setting is false. The setting
+	    // FLAG_FULLSCREEN is applied unless the player setting is false. The setting
 	    // defaults to true.
 	    if (this.mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-	      getWindow().setFlags(1024, 1024);
+	      getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 
 	    setContentView(this.mUnityPlayer);
 	    this.mUnityPlayer.requestFocus();

@@ -103,14 +103,14 @@ public class AndroidController {
 	
 	
 	/**
-	 * True if the mobile network, wifi or network type 6 reports connected. A type the manager
+	 * True if the mobile network, wifi or WiMAX reports connected. A type the manager
 	 * returns null for counts as not connected.
 	 */
 	public static boolean isNetwork(Activity activity) {	
 	    ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);	    
 	    NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    NetworkInfo lte_4g = cm.getNetworkInfo(6);
+	    NetworkInfo lte_4g = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 	    
 	    boolean b_lte_4g = false;
 	    if (lte_4g != null) {
