@@ -110,17 +110,17 @@ public class AndroidController {
 	    ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);	    
 	    NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    NetworkInfo lte_4g = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+	    NetworkInfo wimax = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 	    
-	    boolean b_lte_4g = false;
-	    if (lte_4g != null) {
-	    	b_lte_4g = lte_4g.isConnected();
+	    boolean wimaxConnected = false;
+	    if (wimax != null) {
+	    	wimaxConnected = wimax.isConnected();
 	    }
 	    
 	    boolean rtn = false;
 	    if (mobile != null) {
 		    if (!mobile.isConnected() && !(wifi != null && wifi.isConnected())) {
-		        if (!b_lte_4g)
+		        if (!wimaxConnected)
 		        	rtn = false;
 		        else
 		        	rtn = true;
@@ -128,7 +128,7 @@ public class AndroidController {
 		        rtn = true;
 	    } else {
 	    	if (!(wifi != null && wifi.isConnected())) {
-	    		if (!b_lte_4g)
+	    		if (!wimaxConnected)
 		        	rtn = false;
 		        else
 		        	rtn = true;
