@@ -26,13 +26,12 @@ public class AndroidController {
 	public static void AlertDialogClose(Activity activity, String str) {
 		sendMessage("CLOSE",str);
 		text=str;
-		final Activity activity_f = activity;
 		activity.runOnUiThread(new Runnable()
 		  {  
 		    public void run()   
 		    {  
 		      sendMessage("CLOSE","Showing");
-		      AlertDialog.Builder alert = new AlertDialog.Builder(activity_f);
+		      AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 
 		      alert.setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int whichButton) {
@@ -57,14 +56,12 @@ public class AndroidController {
 		
 		text = arv;
 		
-		final Activity activity_f = activity;
-		
         activity.runOnUiThread(
         		new Runnable()
 		  {  
 		    public void run()   
 		    {  
-				Locale locale = activity_f.getResources().getConfiguration().locale;
+				Locale locale = activity.getResources().getConfiguration().locale;
 				String displayCountry = locale.getDisplayCountry();
 				String countryCode = locale.getCountry();
 				String language = locale.getLanguage();

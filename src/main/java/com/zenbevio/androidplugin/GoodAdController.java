@@ -13,15 +13,14 @@ public class GoodAdController {
 	public static void showGoodAd(Activity activity, String str) {
 		sendMessage("showGoodAd",str);
 		if (!goodADSDK.isShowing(activity)) {
-			final Activity activity_f = activity;
 	        activity.runOnUiThread(
 	        		new Runnable()
 			  {  
 			    public void run()   
 			    {  
-			    	if (!goodADSDK.isShowing(activity_f)) {
+			    	if (!goodADSDK.isShowing(activity)) {
 						sendMessage("showGoodAd","Showing");
-						goodADSDK.showInterstitial(activity_f);
+						goodADSDK.showInterstitial(activity);
 			    	}
 			    }  
 			  });
@@ -34,14 +33,13 @@ public class GoodAdController {
 	public static void showGoodAdForFullScreenOnly(Activity activity, String str) {
 		sendMessage("showGoodAdForFullScreenOnly",str);
 		if (!goodADSDK.isShowing(activity)) {
-			final Activity activity_f = activity;
 	        activity.runOnUiThread(
 	        		new Runnable()
 			  {  
 			    public void run()   
 			    {  
 	 					sendMessage("showGoodAd","Showing");
-	 					goodADSDK.showInterstitial(activity_f,null,true,false);
+	 					goodADSDK.showInterstitial(activity,null,true,false);
 	 			    	
 			    }  
 			  });
@@ -54,14 +52,13 @@ public class GoodAdController {
 	public static void showGoodAdForDialogOnly(Activity activity, String str) {
 		sendMessage("showGoodAdForDialogOnly",str);
 		if (!goodADSDK.isShowing(activity)) {
-			final Activity activity_f = activity;
 	        activity.runOnUiThread(
 	        		new Runnable()
 			  {  
 			    public void run()   
 			    {  
 	 					sendMessage("showGoodAd","Showing");
-	 					goodADSDK.showInterstitial(activity_f,null,false,true);
+	 					goodADSDK.showInterstitial(activity,null,false,true);
 	 			    	
 			    }  
 			  });
@@ -72,14 +69,13 @@ public class GoodAdController {
 	public static void closeInterstitial(Activity activity, String str) {
 		sendMessage("closeInterstitial",str);
 		if (goodADSDK.isShowing(activity)) {
-			final Activity activity_f = activity;
 	        activity.runOnUiThread(
 	        		new Runnable()
 			  {  
 			    public void run()   
 			    {  
 	 					sendMessage("showGoodAd","closeInterstitial");
-	 					goodADSDK.closeInterstitial(activity_f);
+	 					goodADSDK.closeInterstitial(activity);
 			    }  
 			  });
 		}
