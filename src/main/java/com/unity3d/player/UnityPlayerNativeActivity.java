@@ -20,13 +20,13 @@ import com.umeng.analytics.MobclickAgent;
 public class UnityPlayerNativeActivity extends NativeActivity implements AdListener 
 {
 	
-  	private com.google.ads.AddActivity _AdManager;
+  	private AddActivity _AdManager;
   	
 	private InterstitialAd interstitialAd; 
 	private static final String LOG_TAG = "Interstitial";
 	
 	private void banner() {
-		_AdManager = com.google.ads.AddActivity.getInstance(this);
+		_AdManager = AddActivity.getInstance(this);
 		this._AdManager.isStatusBarVisible(true);
 		_AdManager.setappId("YOUR_APP_ID"); // 初始化时需要你的应用程序的应用ID   
 		_AdManager.sendRequest(2);
