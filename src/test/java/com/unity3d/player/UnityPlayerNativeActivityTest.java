@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import static android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class UnityPlayerNativeActivityTest {
 		UnityPlayerNativeActivity activity = controller.create().get();
 		Window window = activity.getWindow();
 		assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
-		assertEquals(1024, window.getAttributes().flags & 1024);
+		assertEquals(FLAG_FULLSCREEN, window.getAttributes().flags & FLAG_FULLSCREEN);
 		assertSame(activity.findViewById(android.R.id.content), activity.mUnityPlayer.getParent());
 		assertTrue(activity.mUnityPlayer.isFocused());
 		assertEquals("[isStatusBarVisible true, setappId YOUR_APP_ID, sendRequest 2, sendRequest 2, "
@@ -50,7 +51,7 @@ public class UnityPlayerNativeActivityTest {
 	public void hideStatusBarFalseKeepsTheStatusBar() {
 		UnityPlayer.settings.putBoolean("hide_status_bar", false);
 		try {
-			assertEquals(0, controller.create().get().getWindow().getAttributes().flags & 1024);
+			assertEquals(0, controller.create().get().getWindow().getAttributes().flags & FLAG_FULLSCREEN);
 		} finally {
 			UnityPlayer.settings.clear();
 		}
@@ -70,7 +71,7 @@ public class UnityPlayerNativeActivityTest {
 		UnityPlayerNativeActivity activity = controller.setup().get();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-		activity.dispatchKeyEvent(new KeyEvent(0, 0, 2, KeyEvent.KEYCODE_A, 3));
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 3));
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1, 1, 0));
 		List<String> events = log("Unity", "injectEvent");

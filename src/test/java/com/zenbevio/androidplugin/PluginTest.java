@@ -54,11 +54,11 @@ public class PluginTest {
 		assertEquals("", AndroidController.GetLanguageCode(null));
 	}
 
-	/** Sets the networks of type 0 (mobile), 1 (wifi) and 6: null for none, else connected or not. */
+	/** Sets the mobile, wifi and WiMAX networks: null for none, else connected or not. */
 	private boolean isNetwork(Boolean... connected) {
 		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
 		for (int i = 0; i < 3; i++) {
-			int type = i == 2 ? 6 : i;
+			int type = i == 2 ? ConnectivityManager.TYPE_WIMAX : i;
 			shadowOf(cm).setNetworkInfo(type, connected[i] == null ? null : ShadowNetworkInfo.newInstance(null, type, 0,
 					true, connected[i] ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 		}
@@ -66,7 +66,7 @@ public class PluginTest {
 	}
 
 	@Test
-	public void isNetworkWhenMobileWifiOrType6IsConnected() {
+	public void isNetworkWhenMobileWifiOrWimaxIsConnected() {
 		assertTrue(isNetwork(true, null, null));
 		assertTrue(isNetwork(false, true, null));
 		assertTrue(isNetwork(false, false, true));
