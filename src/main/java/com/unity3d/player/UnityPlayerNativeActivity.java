@@ -165,9 +165,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements AdListe
     return this.mUnityPlayer.injectEvent(paramMotionEvent);
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    this.mUnityPlayer.windowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
+    this.mUnityPlayer.windowFocusChanged(hasFocus);
   }
 }
